@@ -1,0 +1,53 @@
+// Stand-in for the game server's API, written from this project's callers: not the real server.
+package org.bukkit;
+
+import java.util.Objects;
+
+public class Location {
+
+	private final World world;
+	private final double x;
+	private final double y;
+	private final double z;
+
+	public Location(World world, double x, double y, double z) {
+		this.world = world;
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public World getWorld() {
+		return world;
+	}
+
+	public double getX() {
+		return x;
+	}
+
+	public double getZ() {
+		return z;
+	}
+
+	public int getBlockX() {
+		return (int) Math.floor(x);
+	}
+
+	public int getBlockY() {
+		return (int) Math.floor(y);
+	}
+
+	public int getBlockZ() {
+		return (int) Math.floor(z);
+	}
+
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof Location l && world == l.world && x == l.x && y == l.y && z == l.z;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(world, x, y, z);
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game server's API, written from this project's callers: not the real server.
+package org.bukkit;
+
+public interface World {
+}

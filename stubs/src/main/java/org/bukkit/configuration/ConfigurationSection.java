@@ -1,0 +1,14 @@
+// Stand-in for the game server's API, written from this project's callers: not the real server.
+package org.bukkit.configuration;
+
+public interface ConfigurationSection {
+
+	/**
+	 * The whole number at that dotted path, or 0 when there is none.
+	 */
+	int getInt(String path);
+
+	boolean isConfigurationSection(String path);
+
+	String getCurrentPath();
+}
