@@ -110,7 +110,7 @@ public class Methods {
 		Integer deast = start.getBlockX();
 
 		// Y is fixed at 128, and callers move to the surface with toHighestBlock. When no probe
-		// matches, this point at 0,128,0 is what the method returns.
+		// matches, the method returns null.
 		Location endLoc = new Location(w.getWorld(), 0, 128, 0);
 
 		int c = 0;
@@ -250,7 +250,7 @@ public class Methods {
 
 		}
 
-		if (endLoc.equals(dloc)) {
+		if (c > limit) {
 
 			return null;
 

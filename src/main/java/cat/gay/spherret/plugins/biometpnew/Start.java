@@ -213,6 +213,15 @@ public class Start extends JavaPlugin {
 
 			long endTime = System.currentTimeMillis();
 
+			// searchBiome gives null when no probe within range matches.
+			if (location == null) {
+
+				p.sendMessage(ChatColor.RED + "Biome not found.");
+
+				return true;
+
+			}
+
 			final Location doneloc = location;
 
 			p.sendMessage(foundBiome(biomeBase, location,

@@ -107,7 +107,7 @@ class StartIT {
 		String found = serve(folder("range: 2\nskip: 32\n"), "join Alex 100 64 -200 biometp.use", "Alex /biometp desert");
 		assertTrue(found.contains("[Alex] Found Biome Desert at 164 128 -264 "), found);
 		String missed = serve(folder("range: 1\nskip: 32\n"), "join Alex 100 64 -200 biometp.use", "Alex /biometp desert");
-		assertTrue(missed.contains("[Alex] Found Biome Desert at 0 128 0 "), missed);
-		assertTrue(missed.contains("Alex teleported to 0 128 0\nAlex teleported to 0 64 0\n"), missed);
+		assertTrue(missed.contains("[Alex] Biome not found.\n"), missed);
+		assertFalse(missed.contains("Found") || missed.contains("teleported"), missed);
 	}
 }
