@@ -48,7 +48,8 @@ public class Start extends JavaPlugin {
 
 		&& p.hasPermission("biometp.use")) {
 
-			if (args.length < 1) {
+			// Three or more than four arguments match no form, so the usage is printed.
+			if (args.length < 1 || args.length == 3 || args.length > 4) {
 
 				return false;
 
@@ -165,6 +166,13 @@ public class Start extends JavaPlugin {
 			if (args[0].equalsIgnoreCase(Biome.SKY.toString()) || args[0].equalsIgnoreCase(Biome.HELL.toString())) {
 
 				p.sendMessage(badDimension());
+
+				return true;
+
+			}
+
+			// As without biometp.use, the player and point forms do nothing without their permission.
+			if (args.length == 2 && !p.hasPermission("biometp.other") || args.length == 4 && !p.hasPermission("biometp.coords")) {
 
 				return true;
 

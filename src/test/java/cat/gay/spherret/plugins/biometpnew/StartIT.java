@@ -89,7 +89,8 @@ class StartIT {
 	void refusals() throws Exception {
 		String out = serve(folder(null), "join Alex 100 64 -200 biometp.use", "join Bob 100 64 -200",
 				"Alex /biometp narnia", "Alex /biometp Sky", "Alex /biometp hell", "Alex /biometp desert Nobody",
-				"Alex /biometp desert 1 two 3", "Alex /biometp", "console /biometp desert", "Bob /biometp desert");
+				"Alex /biometp desert 1 two 3", "Alex /biometp desert Bob", "Alex /biometp desert 0 70 0", "Alex /biometp",
+				"Alex /biometp desert 1 2", "Alex /biometp desert 1 2 3 4", "console /biometp desert", "Bob /biometp desert");
 		assertTrue(out.contains("[Alex] Biome nonexistant.\n[Alex] Available biomes:\n[Alex] 1. OCEAN\n"), out);
 		assertTrue(out.contains("[Alex] 27. MESA_PLATEAU\n[Alex] 27 biomes.\n"), out);
 		String dimension = "[Alex] Biome specified mustn't be in other dimensions.\n";
@@ -97,8 +98,8 @@ class StartIT {
 		assertTrue(out.contains("[Alex] Player not on server.\n[Alex] " + USAGE + "\n"), out);
 		assertTrue(out.contains("[Alex] Invalid number.\n[Alex] " + USAGE + "\n"), out);
 		String raw = USAGE.replace("\n", "&newline") + "\n";
-		assertTrue(out.contains("[Alex] " + raw + "[console] " + raw), out);
-		assertFalse(out.contains("[Bob]") || out.contains("teleported"), out);
+		assertTrue(out.contains("[Alex] " + raw + "[Alex] " + raw + "[Alex] " + raw + "[console] " + raw), out);
+		assertFalse(out.contains("[Bob]") || out.contains("teleported") || out.contains("internal error"), out);
 	}
 
 	@Test
