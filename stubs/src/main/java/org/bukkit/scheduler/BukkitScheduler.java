@@ -12,9 +12,9 @@ public class BukkitScheduler {
 	private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 
 	/**
-	 * Runs the task once, on the scheduler's thread, after that many ticks of 50 ms.
+	 * Runs the task once, on the server thread, after that many ticks of 50 ms.
 	 */
-	public void scheduleAsyncDelayedTask(JavaPlugin plugin, Runnable task, long ticks) {
+	public void scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long ticks) {
 		executor.schedule(() -> {
 			try {
 				task.run();
@@ -22,6 +22,13 @@ public class BukkitScheduler {
 				e.printStackTrace();
 			}
 		}, ticks * 50, TimeUnit.MILLISECONDS);
+	}
+
+	/**
+	 * Runs the server's own work on the server thread, between the scheduled tasks, and waits for it.
+	 */
+	public void runOnServerThread(Runnable work) throws Exception {
+		executor.submit(work).get();
 	}
 
 	/**

@@ -102,7 +102,7 @@ public class Start extends JavaPlugin {
 				// The first teleport lands at Y 128 of the found column. After 20 ticks, one
 				// second at the normal tick rate, the player is moved to the highest block there.
 				player.teleport(location);
-				Bukkit.getScheduler().scheduleAsyncDelayedTask(this, new Runnable() {
+				Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 
 					@Override
 					public void run() {
@@ -174,7 +174,7 @@ public class Start extends JavaPlugin {
 
 
 				player.teleport(location);
-				Bukkit.getScheduler().scheduleAsyncDelayedTask(this, new Runnable() {
+				Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 
 					@Override
 					public void run() {
@@ -247,7 +247,7 @@ public class Start extends JavaPlugin {
 
 					player.teleport(location);
 					
-					Bukkit.getScheduler().scheduleAsyncDelayedTask(this, new Runnable() {
+					Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 
 						@Override
 						public void run() {

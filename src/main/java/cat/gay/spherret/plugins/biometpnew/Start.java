@@ -240,7 +240,7 @@ public class Start extends JavaPlugin {
 
 			// Twenty ticks later the player is moved to the highest block of that column. Fall
 			// distance is reset first so the drop is not counted.
-			Bukkit.getScheduler().scheduleAsyncDelayedTask(this,
+			Bukkit.getScheduler().scheduleSyncDelayedTask(this,
 
 					new Runnable() {
 

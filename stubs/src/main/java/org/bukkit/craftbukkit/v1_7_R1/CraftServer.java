@@ -3,7 +3,8 @@
 //   join <name> <x> <y> <z> [<permission>...]   a player joins the world there, holding exactly those permissions
 //   <name> /<command> [<arg>...]                 that player, or console, sends the command
 // Each message a player or the console receives is printed as "[<name>] <text>" without colour codes,
-// each teleport as "<name> teleported to <x> <y> <z>". At the end of input it runs the scheduled tasks and exits.
+// each teleport as "<name> teleported to <x> <y> <z>". Each line is handled on the server thread, which
+// also runs the scheduled tasks. At the end of input it runs the tasks still scheduled and exits.
 package org.bukkit.craftbukkit.v1_7_R1;
 
 import java.io.BufferedReader;
@@ -86,22 +87,27 @@ public class CraftServer {
 	private void run(BufferedReader input) throws Exception {
 		String line;
 		while ((line = input.readLine()) != null) {
-			String[] words = line.trim().split("\\s+");
-			if (words[0].equals("join") && words.length >= 5) {
-				Location at = new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
-				players.put(words[1], new CraftPlayer(words[1], at, Set.copyOf(Arrays.asList(words).subList(5, words.length))));
-			} else if (words.length >= 2 && words[1].startsWith("/")) {
-				CommandSender sender = words[0].equals("console") ? console : players.get(words[0]);
-				if (sender == null) {
-					System.err.println("No player " + words[0] + " has joined.");
-				} else {
-					dispatch(sender, words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
-				}
-			} else if (!line.isBlank()) {
-				System.err.println("Not understood: " + line);
-			}
+			String read = line;
+			scheduler.runOnServerThread(() -> handle(read));
 		}
 		scheduler.awaitTasks();
+	}
+
+	private void handle(String line) {
+		String[] words = line.trim().split("\\s+");
+		if (words[0].equals("join") && words.length >= 5) {
+			Location at = new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
+			players.put(words[1], new CraftPlayer(words[1], at, Set.copyOf(Arrays.asList(words).subList(5, words.length))));
+		} else if (words.length >= 2 && words[1].startsWith("/")) {
+			CommandSender sender = words[0].equals("console") ? console : players.get(words[0]);
+			if (sender == null) {
+				System.err.println("No player " + words[0] + " has joined.");
+			} else {
+				dispatch(sender, words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
+			}
+		} else if (!line.isBlank()) {
+			System.err.println("Not understood: " + line);
+		}
 	}
 
 	/**
@@ -129,9 +135,9 @@ public class CraftServer {
 
 		private final Set<String> permissions;
 
-		private volatile Location location;
+		private Location location;
 
-		private volatile float fallDistance;
+		private float fallDistance;
 
 		CraftPlayer(String name, Location location, Set<String> permissions) {
 			this.name = name;
