@@ -224,7 +224,7 @@ public class Methods {
 
 			else if (w.getBiome(deast, north).equals(bb)) {
 
-				endLoc = new Location(w.getWorld(), east, 128, dnorth);
+				endLoc = new Location(w.getWorld(), deast, 128, north);
 
 				break;
 
@@ -232,7 +232,7 @@ public class Methods {
 
 			else if (w.getBiome(deast, south).equals(bb)) {
 
-				endLoc = new Location(w.getWorld(), east, 128, dsouth);
+				endLoc = new Location(w.getWorld(), deast, 128, south);
 
 				break;
 
