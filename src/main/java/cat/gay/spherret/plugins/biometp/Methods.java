@@ -6,12 +6,17 @@ import net.minecraft.server.v1_7_R1.World;
 import org.bukkit.Location;
 import org.bukkit.block.Biome;
 import org.bukkit.craftbukkit.v1_7_R1.CraftWorld;
-import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Maps the requested biome and searches the world around a location for it.
  */
-public class Methods extends JavaPlugin {
+public class Methods {
+
+	private Start start;
+
+	public Methods(Start start) {
+		this.start = start;
+	}
 
 	/**
 	 * Converts a Bukkit biome to the server's BiomeBase. Biomes without a case, including SKY and
@@ -84,7 +89,7 @@ public class Methods extends JavaPlugin {
 		Integer dwest = start.getBlockX();
 		Integer deast = start.getBlockX();
 
-		// Stays at 0, 128, 0 when no probe matches within the limit.
+		// Replaced by the first matching probe. When none matches within the limit, null is returned.
 		Location endLoc = new Location(world.getWorld(), 0, 128, 0);
 
 		int count = 0;
@@ -96,37 +101,37 @@ public class Methods extends JavaPlugin {
 		// Runs at most limit + 1 passes because count starts at 0. For example, a limit of 10
 		// gives 11 passes.
 		while(count <= limit) {
-			if(world.getBiome(north, west).equals(biome)) {
-				endLoc = new Location(world.getWorld(), north, 128, west);
+			if(world.getBiome(west, north).equals(biome)) {
+				endLoc = new Location(world.getWorld(), west, 128, north);
 				break;
 			} else {
-				if(world.getBiome(south, west).equals(biome)) {
-					endLoc = new Location(world.getWorld(), south, 128, west);
+				if(world.getBiome(west, south).equals(biome)) {
+					endLoc = new Location(world.getWorld(), west, 128, south);
 					break;
 				} else {
-					if(world.getBiome(north, east).equals(biome)) {
-						endLoc = new Location(world.getWorld(), north, 128, east);
+					if(world.getBiome(east, north).equals(biome)) {
+						endLoc = new Location(world.getWorld(), east, 128, north);
 						break;
 					} else {
-						if(world.getBiome(south, east).equals(biome)) {
-							endLoc = new Location(world.getWorld(), south, 128, east);
+						if(world.getBiome(east, south).equals(biome)) {
+							endLoc = new Location(world.getWorld(), east, 128, south);
 							break;
 						} else {
-							if(world.getBiome(north, 0).equals(biome)) {
-								endLoc = new Location(world.getWorld(), north, 128, dwest);
+							if(world.getBiome(dwest, north).equals(biome)) {
+								endLoc = new Location(world.getWorld(), dwest, 128, north);
 								break;
 							} else {
-								if(world.getBiome(south, 0).equals(biome)) {
-									endLoc = new Location(world.getWorld(), south, 128, dwest);
+								if(world.getBiome(dwest, south).equals(biome)) {
+									endLoc = new Location(world.getWorld(), dwest, 128, south);
 									break;
 								} else {
 
-									if(world.getBiome(0, west).equals(biome)) {
-										endLoc = new Location(world.getWorld(), dnorth, 128, deast);
+									if(world.getBiome(west, dnorth).equals(biome)) {
+										endLoc = new Location(world.getWorld(), west, 128, dnorth);
 										break;
 									} else {
-										if(world.getBiome(0, east).equals(biome)) {
-											endLoc = new Location(world.getWorld(), dsouth, 128, deast);
+										if(world.getBiome(east, dsouth).equals(biome)) {
+											endLoc = new Location(world.getWorld(), east, 128, dsouth);
 											break;
 										}
 									}
@@ -148,9 +153,8 @@ public class Methods extends JavaPlugin {
 			}
 		}
 
-		// Returns null only when the result equals the start location, including its world, yaw
-		// and pitch.
-		if(endLoc.equals(dloc)) {
+		// Returns null when no probe matched within the limit.
+		if(count > limit) {
 			return null;
 		}
 
@@ -161,7 +165,7 @@ public class Methods extends JavaPlugin {
 	 * getInt gives 0 when "skip" is absent from the config.
 	 */
 	private Integer addValue() {
-		return getConfig().getInt("skip");
+		return start.getConfig().getInt("skip");
 	}
 
 	/**

@@ -35,7 +35,7 @@ public class Start extends JavaPlugin {
 		newYAML.newYaml();
 	}
 
-	Methods methods = new Methods();
+	Methods methods = new Methods(this);
 
 	/*
 	 *  Commands
@@ -96,6 +96,10 @@ public class Start extends JavaPlugin {
 
 				long endTime = System.currentTimeMillis();
 
+
+				if(location == null) {
+					player.sendMessage(ChatColor.RED + "Biome not found."); return true;
+				}
 
 				player.sendMessage(ChatColor.GREEN + "Found Biome " + biomeBase.af + " at " + location.getBlockX() + " " + location.getBlockY() + " " + location.getBlockZ() + " : Elapsed time " + (endTime - startTime) + "ms");
 
@@ -170,6 +174,10 @@ public class Start extends JavaPlugin {
 
 				long endTime = System.currentTimeMillis();
 
+				if(location == null) {
+					player.sendMessage(ChatColor.RED + "Biome not found."); return true;
+				}
+
 				player.sendMessage(ChatColor.GREEN + "Found Biome " + biomeBase.af + " at " + location.getBlockX() + " " + location.getBlockY() + " " + location.getBlockZ() + " : Elapsed time " + (endTime - startTime) + "ms");
 
 
@@ -241,6 +249,10 @@ public class Start extends JavaPlugin {
 
 					long endTime = System.currentTimeMillis();
 
+
+					if(location == null) {
+						player.sendMessage(ChatColor.RED + "Biome not found."); return true;
+					}
 
 					player.sendMessage(ChatColor.GREEN + "Found Biome " + biomeBase.af + " at " + location.getBlockX() + " " + location.getBlockY() + " " + location.getBlockZ() + " : Elapsed time " + (endTime - startTime) + "ms");
 
