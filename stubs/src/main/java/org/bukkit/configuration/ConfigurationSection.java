@@ -10,5 +10,10 @@ public interface ConfigurationSection {
 
 	boolean isConfigurationSection(String path);
 
+	/**
+	 * The path of this section from its root.
+	 */
 	String getCurrentPath();
+
+	ConfigurationSection getRoot();
 }

@@ -64,7 +64,7 @@ public class NewYAML {
 	 * @return true - If the path is valid. False - If isn't valid.
 	 */
 	public boolean exists(ConfigurationSection cs) {
-		if(cs.isConfigurationSection(cs.getCurrentPath())) {
+		if(cs.getRoot().isConfigurationSection(cs.getCurrentPath())) {
 			return true;
 		}
 		return false;

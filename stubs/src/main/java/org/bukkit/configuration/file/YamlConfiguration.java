@@ -52,4 +52,9 @@ public class YamlConfiguration implements ConfigurationSection {
 	public String getCurrentPath() {
 		return "";
 	}
+
+	@Override
+	public ConfigurationSection getRoot() {
+		return this;
+	}
 }
