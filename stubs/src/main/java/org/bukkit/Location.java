@@ -1,8 +1,6 @@
 // Stand-in for the game server's API, written from this project's callers: not the real server.
 package org.bukkit;
 
-import java.util.Objects;
-
 public class Location {
 
 	private final World world;
@@ -39,15 +37,5 @@ public class Location {
 
 	public int getBlockZ() {
 		return (int) Math.floor(z);
-	}
-
-	@Override
-	public boolean equals(Object other) {
-		return other instanceof Location l && world == l.world && x == l.x && y == l.y && z == l.z;
-	}
-
-	@Override
-	public int hashCode() {
-		return Objects.hash(world, x, y, z);
 	}
 }
