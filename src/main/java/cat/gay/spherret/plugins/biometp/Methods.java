@@ -74,8 +74,6 @@ public class Methods {
 
 	public Location searchBiome(BiomeBase biome, Integer limit, Location start) {
 
-		Location dloc = start;
-
 		// The cast requires a CraftBukkit world, because biome lookups go through the underlying
 		// server world.
 		World world = ((org.bukkit.craftbukkit.v1_7_R1.CraftWorld) start.getWorld()).getHandle();

@@ -93,8 +93,6 @@ public class Methods {
 	 */
 	public Location searchBiome(BiomeBase bb, Integer limit, Location start) {
 
-		Location dloc = null;
-
 		World w = ((CraftWorld) (start.getWorld())).getHandle();
 
 		Integer north = start.getBlockZ();
