@@ -86,7 +86,7 @@ public class Methods {
 	}
 
 	/**
-	 * Scans rings spaced by the configured skip, up to limit + 1 rings because c runs from 0 to
+	 * Scans rings spaced by the configured skip, up to limit + 1 rings because count runs from 0 to
 	 * limit inclusive. Each ring probes its four corners and points on the lines through the
 	 * start. Example: start X=100 Z=200 with skip 16 gives west=68, east=132, north=168, south=232
 	 * after two rings.
@@ -111,14 +111,14 @@ public class Methods {
 		// matches, the method returns null.
 		Location endLoc = new Location(w.getWorld(), 0, 128, 0);
 
-		int c = 0;
+		int count = 0;
 
 		// With a skip of 0 the rings never grow, and every pass probes the same points.
-		int val = addValue();
+		int skip = addValue();
 
 		// Probes run in a fixed order and the first hit ends the search, so among equally distant
 		// matches the north-west corner wins.
-		while (c <= limit) {
+		while (count <= limit) {
 
 			if (w.getBiome(west, north).equals(bb)) {
 
@@ -236,19 +236,19 @@ public class Methods {
 
 			}
 
-			north = north - val;
+			north = north - skip;
 
-			south = south + val;
+			south = south + skip;
 
-			west = west - val;
+			west = west - skip;
 
-			east = east + val;
+			east = east + skip;
 
-			c++;
+			count++;
 
 		}
 
-		if (c > limit) {
+		if (count > limit) {
 
 			return null;
 
