@@ -103,7 +103,7 @@ public class Start extends JavaPlugin {
 
 					t = Bukkit.getPlayer(args[1]);
 
-				} catch (Exception nfe) {
+				} catch (Exception e) {
 
 					p.sendMessage(ChatColor.RED + "Player not on server."); 
 					
