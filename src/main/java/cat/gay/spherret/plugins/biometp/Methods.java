@@ -76,7 +76,7 @@ public class Methods {
 
 		// The cast requires a CraftBukkit world, because biome lookups go through the underlying
 		// server world.
-		World world = ((org.bukkit.craftbukkit.v1_7_R1.CraftWorld) start.getWorld()).getHandle();
+		World world = ((CraftWorld) start.getWorld()).getHandle();
 
 		Integer north = start.getBlockZ();
 		Integer south = start.getBlockZ();
