@@ -137,8 +137,6 @@ public class CraftServer {
 
 		private Location location;
 
-		private float fallDistance;
-
 		CraftPlayer(String name, Location location, Set<String> permissions) {
 			this.name = name;
 			this.location = location;
@@ -171,9 +169,11 @@ public class CraftServer {
 			return permissions.contains(permission);
 		}
 
+		/**
+		 * The stand-in world has no falls, so there is no fall distance to reset.
+		 */
 		@Override
 		public void setFallDistance(float distance) {
-			fallDistance = distance;
 		}
 	}
 }
